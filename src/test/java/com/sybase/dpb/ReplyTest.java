@@ -1,0 +1,74 @@
+package com.sybase.dpb;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+
+import org.junit.Test;
+
+/**
+ * Job 9: Reply parses the headers and the body of a 130, 131 and 132 reply, and skips what it
+ * does not read, so that replies read one after another from one stream stay in step.
+ */
+public class ReplyTest {
+
+	private static JDPB_Request header(int replyCode) {
+		JDPB_Request request = new JDPB_Request();
+		request.setBlobHeader((byte) 0, (byte) 0);
+		request.setSmiMsgHeader((byte) 0, (byte) 0, 0);
+		request.setDpbSessionHeader(replyCode);
+		request.writeHeaders();
+		return request;
+	}
+
+	@Test
+	public void readsSessionInstanceAndLongPropertyReplies() throws Exception {
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
+
+		// getSeqNumber gives the number of the newest request, so each is taken as its request
+		// is made, as the library's callers do.
+		JDPB_Request session = header(130);
+		int sessionSeq = session.getSeqNumber();
+		session.addInt(42);
+		session.addByte((byte) 1);
+		session.addString("not read");		// skipped
+		byte[] sessionBytes = session.toByteArray();
+		stream.write(sessionBytes);
+
+		JDPB_Request instance = header(131);
+		int instanceSeq = instance.getSeqNumber();
+		instance.addInt(7);
+		byte[] instanceBytes = instance.toByteArray();
+		stream.write(instanceBytes);
+
+		JDPB_Request property = header(132);
+		int propertySeq = property.getSeqNumber();
+		property.addByte((byte) 2);
+		property.addInt(-12345);
+		property.addInt(0);
+		byte[] propertyBytes = property.toByteArray();
+		stream.write(propertyBytes);
+
+		DataInputStream dis = new DataInputStream(new ByteArrayInputStream(stream.toByteArray()));
+
+		Reply reply = new Reply();
+		reply.read(dis, sessionBytes.length);
+		assertEquals(42, reply.getSessionID());
+		assertEquals(sessionSeq, reply.getSeqNumber());
+
+		reply = new Reply();
+		reply.read(dis, instanceBytes.length);
+		assertEquals(7, reply.getInstanceID());
+		assertEquals(instanceSeq, reply.getSeqNumber());
+
+		reply = new Reply();
+		reply.read(dis, propertyBytes.length);
+		assertEquals(propertySeq, reply.getSeqNumber());
+		assertEquals(2, reply.myProperty.getType());
+		assertEquals(-12345, reply.myProperty.getInteger());
+		assertEquals(0, dis.available());
+	}
+}
+// end of ReplyTest class
