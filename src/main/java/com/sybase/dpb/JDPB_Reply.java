@@ -428,14 +428,14 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 			
-				// The index i is still 0 here, so only element 0 is filled; the remaining entries
-				// of the array stay null and their bytes stay unread in the stream.
-				case 18:		// char; only the first element is read
+				case 18:		// char
 					simple1DimArray = new Character[numElements];
-					try {
-						simple1DimArray[i] = (Character)readSimpleValue(bTypeCode);
-					} catch(IncorrectElementTypeException e) {
-						throw new RemoteException(e.getMessage());
+					for (i = 0; i < numElements; i++) {
+						try {
+							simple1DimArray[i] = (Character)readSimpleValue(bTypeCode);
+						} catch(IncorrectElementTypeException e) {
+							throw new RemoteException(e.getMessage());
+						}
 					}
 					break;
 		
@@ -452,15 +452,51 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 	}
 
 
+	/**
+	 * Reads a bounded 2 dimension array of simple values, its elements sent with the last index
+	 * running fastest, into an array sized by its bounds.
+	 */
  	public Object[][] read2DimArray() throws  RemoteException
  	{
-		return null;
+		int[] bounds = readDimBounds(2);
+		Object simple2DimArray[][] = new Object[bounds[3]][bounds[6]];
+
+		for (int i = 0; i < bounds[3]; i++)
+			for (int j = 0; j < bounds[6]; j++)
+				simple2DimArray[i][j] = readSimpleValue();
+		return simple2DimArray;
 	}
 
 
+	/**
+	 * Reads a bounded 3 dimension array of simple values, as read2DimArray does.
+	 */
  	public Object[][][] read3DimArray() throws  RemoteException
  	{
-		return null;
+		int[] bounds = readDimBounds(3);
+		Object simple3DimArray[][][] = new Object[bounds[3]][bounds[6]][bounds[9]];
+
+		for (int i = 0; i < bounds[3]; i++)
+			for (int j = 0; j < bounds[6]; j++)
+				for (int k = 0; k < bounds[9]; k++)
+					simple3DimArray[i][j][k] = readSimpleValue();
+		return simple3DimArray;
+	}
+
+
+	/**
+	 * Reads an array's header with readDimBounds, and throws when the array does not have
+	 * numDims dimensions.
+	 */
+	private int[] readDimBounds(int numDims) throws RemoteException
+	{
+		int[] bounds = readDimBounds();
+
+		if (bounds[0] != numDims) {
+			throw new RemoteException("Array of " + bounds[0] + " dimensions encountered where "
+				+ numDims + " were expected!");
+		}
+		return bounds;
 	}
 	
 	/**
@@ -525,7 +561,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 						
 					case 10:		// unsigned long
 						if (bIsNull) simpleObj = null;
-						else simpleObj = new Long(getInt().longValue());
+						else simpleObj = new Long(getInt().longValue() & 0xFFFFFFFFL);
 						break;
 						
 					case 3:			// float
@@ -934,9 +970,6 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					throw new RemoteException("Multidimensional array type encountered!\nJava Proxy Generator only supports 1 dimensional arrays as properties.",
 						2, 321, "com.sybase.dpb", "JDPB_Reply", "read1DimArray");
 				}
-				// This skips one int before the bounds, which read1DimArray does not do; the two
-				// layouts must be kept in step with the sender.
-				msgInputStream.readInt();
 				lowerBound = msgInputStream.readInt();
 				upperBound = msgInputStream.readInt();
 				arrayLength = upperBound - lowerBound + 1;

@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.ArrayList;
 
 public class JDPB_Request implements SessionConstants {
 
@@ -249,6 +250,15 @@ public class JDPB_Request implements SessionConstants {
 
         if (array == null) return;
 
+        if (numDims >= 3 && numDims <= 5) {
+            //The elements of 3 to 5 dimensions follow their total count as one
+            //sequence, the last index running fastest, as a 1 dimension array's do.
+            ArrayList<Object> elems = new ArrayList<Object>();
+            addArrayElems((Object[]) array, numDims, elems);
+            array = elems.toArray();
+            numDims = 1;
+        }
+
         if (numDims == 1) {
             Object[] objArray = (Object[]) array;
             addInt(objArray.length);					// Specifies total # elements following
@@ -279,12 +289,19 @@ public class JDPB_Request implements SessionConstants {
                     }
                 }
             }
-        } else if (numDims == 3) {
-            Object[][][] objArray = (Object[][][]) array;
-        } else if (numDims == 4) {
-            Object[][][][] objArray = (Object[][][][]) array;
-        } else if (numDims == 5) {
-            Object[][][][][] objArray = (Object[][][][][]) array;
+        }
+    }
+
+    /**Adds the elements of an array of numDims dimensions to elems,
+     * the last index running fastest.
+     */
+    private void addArrayElems(Object[] array, int numDims, ArrayList<Object> elems)
+    {
+        for (int index = 0; index < array.length; index++) {
+            if (numDims > 1)
+                addArrayElems((Object[]) array[index], numDims - 1, elems);
+            else
+                elems.add(array[index]);
         }
     }
 
@@ -513,6 +530,8 @@ public class JDPB_Request implements SessionConstants {
         byte [] barray = bigint.toByteArray();
 
         int len = barray.length;
+        //The high-order bytes are padded with the sign.
+        byte pad = (byte)(bigint.signum() < 0 ? 0xFF : 0);
         //"bIsOdd" is used for determining if the length is odd.
         bIsOdd = true;
         if (len % 2 == 0)
@@ -527,7 +546,8 @@ public class JDPB_Request implements SessionConstants {
             dos.writeShort((short)scale);
 
             //BigInteger.toByteArray() returns the shortest possible
-            //byte array, so the digits are padded to a fixed 8 bytes.
+            //two's-complement byte array, so the digits are padded
+            //with the sign to a fixed 8 bytes.
             int i = 0;
             int idx = 0;
 
@@ -541,11 +561,11 @@ public class JDPB_Request implements SessionConstants {
                 } else {
                     //If length is odd, pad an extra high-order byte.
                     if (bIsOdd && i == (len / 2)) {
-                        dos.writeByte((byte)0);
+                        dos.writeByte(pad);
                         dos.writeByte(barray[0]);
                     } else {
-                        dos.writeByte((byte)0);
-                        dos.writeByte((byte)0);
+                        dos.writeByte(pad);
+                        dos.writeByte(pad);
                     }
                 }
             }
