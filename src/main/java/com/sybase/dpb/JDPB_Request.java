@@ -53,7 +53,7 @@ public class JDPB_Request implements SessionConstants {
     }
 
     public synchronized int getSeqNumber () {
-        return seqNumber;
+        return sequenceNumber;
     }
 
     public void setBlobHeader (byte ver, byte flags) {

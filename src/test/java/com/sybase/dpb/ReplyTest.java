@@ -27,10 +27,7 @@ public class ReplyTest {
 	public void readsSessionInstanceAndLongPropertyReplies() throws Exception {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-		// getSeqNumber gives the number of the newest request, so each is taken as its request
-		// is made, as the library's callers do.
 		JDPB_Request session = header(130);
-		int sessionSeq = session.getSeqNumber();
 		session.addInt(42);
 		session.addByte((byte) 1);
 		session.addString("not read");		// skipped
@@ -38,13 +35,11 @@ public class ReplyTest {
 		stream.write(sessionBytes);
 
 		JDPB_Request instance = header(131);
-		int instanceSeq = instance.getSeqNumber();
 		instance.addInt(7);
 		byte[] instanceBytes = instance.toByteArray();
 		stream.write(instanceBytes);
 
 		JDPB_Request property = header(132);
-		int propertySeq = property.getSeqNumber();
 		property.addByte((byte) 2);
 		property.addInt(-12345);
 		property.addInt(0);
@@ -56,16 +51,16 @@ public class ReplyTest {
 		Reply reply = new Reply();
 		reply.read(dis, sessionBytes.length);
 		assertEquals(42, reply.getSessionID());
-		assertEquals(sessionSeq, reply.getSeqNumber());
+		assertEquals(session.getSeqNumber(), reply.getSeqNumber());
 
 		reply = new Reply();
 		reply.read(dis, instanceBytes.length);
 		assertEquals(7, reply.getInstanceID());
-		assertEquals(instanceSeq, reply.getSeqNumber());
+		assertEquals(instance.getSeqNumber(), reply.getSeqNumber());
 
 		reply = new Reply();
 		reply.read(dis, propertyBytes.length);
-		assertEquals(propertySeq, reply.getSeqNumber());
+		assertEquals(property.getSeqNumber(), reply.getSeqNumber());
 		assertEquals(2, reply.myProperty.getType());
 		assertEquals(-12345, reply.myProperty.getInteger());
 		assertEquals(0, dis.available());
