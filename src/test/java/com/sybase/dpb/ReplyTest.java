@@ -14,11 +14,15 @@ import org.junit.Test;
  */
 public class ReplyTest {
 
-	private static JDPB_Request header(int replyCode) {
+	/**
+	 * A request or reply of the given code with its three headers, as the library's callers
+	 * start one.
+	 */
+	static JDPB_Request header(int code) {
 		JDPB_Request request = new JDPB_Request();
 		request.setBlobHeader((byte) 0, (byte) 0);
 		request.setSmiMsgHeader((byte) 0, (byte) 0, 0);
-		request.setDpbSessionHeader(replyCode);
+		request.setDpbSessionHeader(code);
 		request.writeHeaders();
 		return request;
 	}
