@@ -77,7 +77,7 @@ public class DpbServer {
 	}
 
 /**
- * Sends each open connection the shutdown frame and closes it, then stops listening.
+ * Stops listening, then sends each open connection the shutdown frame and closes it.
  */
 	public void stop() {
 		try {
