@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -330,7 +331,7 @@ public class DpbServer {
 		byte[] bytes = new byte[in.getInt()];
 		in.get(bytes);
 		int length = bytes.length > 0 && bytes[bytes.length - 1] == 0 ? bytes.length - 1 : bytes.length;
-		return new String(bytes, 0, length);
+		return new String(bytes, 0, length, StandardCharsets.ISO_8859_1);
 	}
 
 	private static void writeString(DataOutputStream dos, String s) throws IOException {

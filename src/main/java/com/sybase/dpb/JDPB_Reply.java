@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 
 public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 {
@@ -656,11 +657,11 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 			if (intTemp > 0) {
 				byte stringBytes[] = new byte[ intTemp];
 				msgInputStream.read( stringBytes);
-				// drop a trailing NUL terminator
+				// drop a trailing NUL terminator; one byte a character, as addString writes them
 				if (stringBytes[intTemp - 1] == '\0')
-					strTemp = new String ( stringBytes, 0, intTemp - 1);
+					strTemp = new String ( stringBytes, 0, intTemp - 1, StandardCharsets.ISO_8859_1);
 				else
-					strTemp = new String( stringBytes);
+					strTemp = new String( stringBytes, StandardCharsets.ISO_8859_1);
 			} else
 				strTemp = "";
 		} catch (IOException ex) {

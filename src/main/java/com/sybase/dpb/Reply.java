@@ -2,6 +2,7 @@ package com.sybase.dpb;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Parses one reply: three fixed headers, then a body whose layout depends on the reply code.
@@ -138,7 +139,7 @@ public class Reply implements SessionConstants {
                                 throw new IOException("Invalid string length in reply: " + intTemp);
                             stringBytes = new byte[intTemp];
                             if (dis.read(stringBytes) > 0)
-                                strTemp = new String(stringBytes);
+                                strTemp = new String(stringBytes, StandardCharsets.ISO_8859_1);
                             readBytes += (4 + intTemp);
                             myProperty.setType(typeCode);
                             myProperty.setString(strTemp);

@@ -28,7 +28,7 @@ public class ReplyTest {
 	}
 
 	@Test
-	public void readsSessionInstanceAndLongPropertyReplies() throws Exception {
+	public void readsSessionInstanceAndPropertyReplies() throws Exception {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
 		JDPB_Request session = header(130);
@@ -50,6 +50,12 @@ public class ReplyTest {
 		byte[] propertyBytes = property.toByteArray();
 		stream.write(propertyBytes);
 
+		JDPB_Request stringProperty = header(132);
+		stringProperty.addByte((byte) 6);
+		stringProperty.addString("Zo\u00eb");
+		byte[] stringPropertyBytes = stringProperty.toByteArray();
+		stream.write(stringPropertyBytes);
+
 		DataInputStream dis = new DataInputStream(new ByteArrayInputStream(stream.toByteArray()));
 
 		Reply reply = new Reply();
@@ -67,6 +73,11 @@ public class ReplyTest {
 		assertEquals(property.getSeqNumber(), reply.getSeqNumber());
 		assertEquals(2, reply.myProperty.getType());
 		assertEquals(-12345, reply.myProperty.getInteger());
+
+		reply = new Reply();
+		reply.read(dis, stringPropertyBytes.length);
+		// Reply keeps the NUL terminator that addString writes.
+		assertEquals("Zo\u00eb\0", reply.myProperty.getString());
 		assertEquals(0, dis.available());
 	}
 }

@@ -49,7 +49,7 @@ public class WireFormatTest {
 	public void simpleValuesRoundTrip() {
 		Object[] values = {
 			Short.valueOf((short) -3), Integer.valueOf(-70000), Float.valueOf(1.5f), Double.valueOf(-2.25),
-			new BigDecimal("-5"), new BigDecimal("-123.45"), new BigDecimal("9876543.21"), "text",
+			new BigDecimal("-5"), new BigDecimal("-123.45"), new BigDecimal("9876543.21"), "Zo\u00eb",
 			Boolean.TRUE, Integer.valueOf(65535), Long.valueOf(3000000000L), Character.valueOf('z')
 		};
 		byte[] codes = {1, 2, 3, 4, 5, 5, 5, 6, 7, 9, 10, 18};
