@@ -613,7 +613,8 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 			try {
 				// Closing the socket also ends the reader's blocking read with an IOException if
 				// no shutdown header arrives first. That error is not printed because of
-				// isDisconnected.
+				// isDisconnected, so the connection is marked disconnected first.
+				bIsConnected = false;
 				closeStreams ();
 			} catch ( IOException e ) {
 				System.err.println("Exception in disconnect() " + e);
