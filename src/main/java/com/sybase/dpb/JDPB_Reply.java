@@ -2,6 +2,7 @@ package com.sybase.dpb;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -101,9 +102,9 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 	/**
 	 * Parses the fixed reply header from dis in wire order, then buffers the rest of the message
 	 * so the typed readers below consume it through msgInputStream. Any field order change here
-	 * shifts every field after it.
+	 * shifts every field after it. A stream that ends before the message does throws.
 	 */
-	public synchronized void read(DataInputStream dis, int msgLength)
+	public synchronized void read(DataInputStream dis, int msgLength) throws IOException
 	{
 		int nRead = 0;
 		int nPos = 0;
@@ -112,17 +113,15 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		try {
 			blobHeaderSize = dis.readShort();
 			byte cookieBytes[] = new byte[6];
-			// Each cookie is filled by one read call, which may return fewer bytes than the array
-			// holds; the remainder of the array then stays zero and still becomes part of the
-			// string.
-			if (dis.read(cookieBytes) > 0)
-				blobCookie = new String(cookieBytes);
+			// Each cookie is read whole, even where the stream gives it in pieces.
+			dis.readFully(cookieBytes);
+			blobCookie = new String(cookieBytes);
 			version = dis.readByte();
 			blobFlags = dis.readByte();
 			smiMsgHeaderSize = dis.readShort();
 			cookieBytes = new byte[6];
-			if (dis.read(cookieBytes) > 0)
-				smiMsgCookie = new String(cookieBytes);
+			dis.readFully(cookieBytes);
+			smiMsgCookie = new String(cookieBytes);
 			smiMsgFlags = dis.readByte();
 			serviceID = dis.readByte();
 			seqNumber = dis.readInt();
@@ -130,8 +129,8 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 			dpbSessionHeaderSize = dis.readShort();
 
 			cookieBytes = new byte[8];
-			if (dis.read(cookieBytes) > 0)
-				dpbSessionCookie = new String(cookieBytes);
+			dis.readFully(cookieBytes);
+			dpbSessionCookie = new String(cookieBytes);
 			streamVersion = dis.readByte();
 			// The request id is one unsigned byte, so it is always in 0..255; getMsgType returns
 			// it as the message type.
@@ -147,13 +146,12 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 				nPos = 0;
 				nRead = 0;
 				// A single read may return fewer bytes than asked, so reading loops until the
-				// payload is full; at end of stream it stops early and the unread tail of msgBytes
-				// stays zero.
+				// payload is full; a stream that ends first throws.
 				while (nPos < leftoverBytes) {
 					nRead = leftoverBytes - nPos;
 					nRead = dis.read(msgBytes, nPos, nRead);
 					if (nRead < 0)
-						break;		// end of stream
+						throw new EOFException("Reply ends " + (leftoverBytes - nPos) + " bytes short");
 					nPos += nRead;
 				}
 				msgInputStream = new DataInputStream(new ByteArrayInputStream(msgBytes));
@@ -161,6 +159,8 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		} catch (IOException ex) {
 			System.out.println("IOException in sendMessage(): " + ex);
 			ex.printStackTrace();
+			// a partly read reply must not pass for a whole one
+			throw ex;
 		}
 	}
 
@@ -447,6 +447,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		} catch (IOException ex) {
 			System.out.println("IOException in readInvokeReply(): " + ex);
 			ex.printStackTrace();
+			throw new RemoteException("Array return value cut short: " + ex);
 		}
 		return simple1DimArray;
 
@@ -800,9 +801,9 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 
 
 	/**
-	 * Decimal layout: sign short, scale short, four 16-bit words of the unscaled value least
-	 * significant first, then a most significant digit short. The sign short is read but not
-	 * applied, so the result takes its sign from the top bit of the highest word.
+	 * Decimal layout: sign short, scale short, four 16-bit words of the unscaled value's magnitude
+	 * least significant first, then a most significant digit short. A sign other than 0 makes the
+	 * value negative.
 	 */
 	private BigDecimal getDecimal()
 	{
@@ -830,7 +831,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		} 
 		// Runs after the catch, so on a read failure the value is built from whatever words
 		// arrived, with zeros for the rest.
-		BigInteger bi = new BigInteger(bArray);
+		BigInteger bi = new BigInteger(sattr != 0 ? -1 : 1, bArray);
 		// BigDecimal(bi, scale) means bi times ten to the minus scale; an unscaled 12345 with
 		// scale 2 gives 123.45.
 		theDecimal = new BigDecimal (bi, scale);
@@ -979,6 +980,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		} catch (IOException ex) {
 			System.out.println("IOException in readInvokeReply(): " + ex);
 			ex.printStackTrace();
+			throw new RemoteException("Array return value cut short: " + ex);
 		}
 
 		return arrayLength;
@@ -1076,6 +1078,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		} catch (IOException ex) {
 			System.out.println("IOException in readInvokeReply(): " + ex);
 			ex.printStackTrace();
+			throw new RemoteException("Array return value cut short: " + ex);
 		}
 
 		return bounds;

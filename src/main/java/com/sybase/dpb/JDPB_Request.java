@@ -47,7 +47,10 @@ public class JDPB_Request implements SessionConstants {
     }
 
     private void init () {
-        seqNumber++;
+        //Each request takes its own number when it is made
+        synchronized (JDPB_Request.class) {
+            sequenceNumber = ++seqNumber;
+        }
         baos = new ByteArrayOutputStream(); 
         dos = new DataOutputStream(baos);
     }
@@ -68,8 +71,7 @@ public class JDPB_Request implements SessionConstants {
         smiMsgCookie = "SMIMSG";
         smiMsgFlags = flags;
         serviceID = serviceType;
-        sequenceNumber = seqNumber;
-        messageTimerValue = 0;
+        messageTimerValue = timerValue;
     }
 
     public void setDpbSessionHeader (int requestType) {
@@ -527,11 +529,12 @@ public class JDPB_Request implements SessionConstants {
         //Then get the unscaled value.
         BigDecimal newDec = theDecimal.movePointRight(scale);
         BigInteger bigint = newDec.toBigInteger();
-        byte [] barray = bigint.toByteArray();
+        //The sign goes in its own short, the magnitude in the 8 bytes.
+        if (bigint.abs().bitLength() > 64)
+            throw new IllegalArgumentException("Decimal " + theDecimal + " does not fit in 8 bytes");
+        byte [] barray = bigint.abs().toByteArray();
 
         int len = barray.length;
-        //The high-order bytes are padded with the sign.
-        byte pad = (byte)(bigint.signum() < 0 ? 0xFF : 0);
         //"bIsOdd" is used for determining if the length is odd.
         bIsOdd = true;
         if (len % 2 == 0)
@@ -539,15 +542,14 @@ public class JDPB_Request implements SessionConstants {
 
         //Add the decimal to the data stream
         try {
-            //Pad two bytes
-            dos.writeShort((short)0);
+            //Sign (two bytes), 1 for a negative value
+            dos.writeShort((short)(bigint.signum() < 0 ? 1 : 0));
 
             //Scale (two bytes, MSB first)
             dos.writeShort((short)scale);
 
             //BigInteger.toByteArray() returns the shortest possible
-            //two's-complement byte array, so the digits are padded
-            //with the sign to a fixed 8 bytes.
+            //byte array, so the digits are padded to a fixed 8 bytes.
             int i = 0;
             int idx = 0;
 
@@ -561,11 +563,11 @@ public class JDPB_Request implements SessionConstants {
                 } else {
                     //If length is odd, pad an extra high-order byte.
                     if (bIsOdd && i == (len / 2)) {
-                        dos.writeByte(pad);
+                        dos.writeByte((byte)0);
                         dos.writeByte(barray[0]);
                     } else {
-                        dos.writeByte(pad);
-                        dos.writeByte(pad);
+                        dos.writeByte((byte)0);
+                        dos.writeByte((byte)0);
                     }
                 }
             }

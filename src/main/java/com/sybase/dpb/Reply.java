@@ -1,6 +1,7 @@
 package com.sybase.dpb;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
@@ -58,25 +59,24 @@ public class Reply implements SessionConstants {
 
     /**
      * msgLength is the whole message size; bytes not consumed are skipped so the stream stays
-     * aligned with the next message.
+     * aligned with the next message. A stream that ends before the message does throws.
      */
-    public synchronized void read (DataInputStream dis, int msgLength) {
+    public synchronized void read (DataInputStream dis, int msgLength) throws IOException {
         int leftoverBytes = 0;
         int readBytes = 0;
         try {
             blobHeaderSize = dis.readShort();
             byte [] cookieBytes = new byte[6];			// create byte array for string
-            // A single read may return fewer than six bytes, leaving the cookie partly filled or
-            // unset.
-            if (dis.read(cookieBytes) > 0)			// create java string from byte array
-                blobCookie = new String(cookieBytes);
+            // Each cookie is read whole, even where the stream gives it in pieces.
+            dis.readFully(cookieBytes);			// create java string from byte array
+            blobCookie = new String(cookieBytes);
             version = dis.readByte();
             blobFlags = dis.readByte();
 
             smiMsgHeaderSize = dis.readShort();
             cookieBytes = new byte[6];
-            if (dis.read(cookieBytes) > 0)
-                smiMsgCookie = new String(cookieBytes);
+            dis.readFully(cookieBytes);
+            smiMsgCookie = new String(cookieBytes);
             smiMsgFlags = dis.readByte();
             serviceID = dis.readByte();
             seqNumber = dis.readInt();
@@ -84,8 +84,8 @@ public class Reply implements SessionConstants {
 
             dpbSessionHeaderSize = dis.readShort();
             cookieBytes = new byte[8];
-            if (dis.read(cookieBytes) > 0)
-                dpbSessionCookie = new String(cookieBytes);
+            dis.readFully(cookieBytes);
+            dpbSessionCookie = new String(cookieBytes);
             streamVersion = dis.readByte();
             // Read unsigned so that reply codes of 128 and above compare as positive values.
             requestID = dis.readUnsignedByte();
@@ -138,8 +138,8 @@ public class Reply implements SessionConstants {
                             if (intTemp < 0 || intTemp > available)
                                 throw new IOException("Invalid string length in reply: " + intTemp);
                             stringBytes = new byte[intTemp];
-                            if (dis.read(stringBytes) > 0)
-                                strTemp = new String(stringBytes, StandardCharsets.ISO_8859_1);
+                            dis.readFully(stringBytes);
+                            strTemp = new String(stringBytes, StandardCharsets.ISO_8859_1);
                             readBytes += (4 + intTemp);
                             myProperty.setType(typeCode);
                             myProperty.setString(strTemp);
@@ -155,12 +155,15 @@ public class Reply implements SessionConstants {
                     dpbSessionHeaderSize);
             // A negative value, where more bytes were read than declared, is ignored.
             if (leftoverBytes > 0) {
-                dis.skipBytes(leftoverBytes);
+                if (dis.skipBytes(leftoverBytes) < leftoverBytes)
+                    throw new EOFException("Reply ends before its " + leftoverBytes + " unread bytes");
                 leftoverBytes = 0;
             }
         } catch (IOException ex) {
             System.out.println("IOException in sendMessage(): " + ex);
             ex.printStackTrace();
+            // a partly read reply must not pass for a whole one
+            throw ex;
         }
     }
 }

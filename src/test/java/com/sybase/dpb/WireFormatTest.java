@@ -72,6 +72,13 @@ public class WireFormatTest {
 		assertEquals(10, time.getMilliseconds());
 		assertEquals("2026-1-2 3:4:5", reply.readSimpleValue().toString());
 		assertNull(reply.readSimpleValue());
+
+		try {
+			new JDPB_Request().writeSimpleValue(new BigDecimal("18446744073709551616"), (byte) 5);
+			fail("a decimal of 65 bits was written in 64");
+		} catch (IllegalArgumentException e) {
+			// expected
+		}
 	}
 
 	@Test
