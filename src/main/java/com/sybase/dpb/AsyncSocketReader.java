@@ -68,8 +68,11 @@ public class AsyncSocketReader extends Thread implements SessionConstants {
 				if (reserved1 == 255 && msgLength == 0 ) {
 					// The connection is marked disconnected only when the server starts the
 					// shutdown. On a client disconnect, disconnect() closes the streams and clears
-					// the flag itself.
-					if (!con.isClientDisconnect()) con.markDisconnected();
+					// the flag itself; a stream that connect() has replaced since is no longer the
+					// connection's.
+					synchronized (con) {
+						if (!con.isClientDisconnect() && is == con.is) con.markDisconnected();
+					}
 					break; // exit the reading cycle
 				}
 
@@ -95,12 +98,16 @@ public class AsyncSocketReader extends Thread implements SessionConstants {
 				}
 			} // end while
 		} catch (IOException e) {
-			// Errors that come from closing the socket during a disconnect are expected and are
-			// not printed.
-			if ( !con.isDisconnected() ) {
-				System.out.println("");
-				System.out.println("IOException while running socketReader: "+e);
-				e.printStackTrace();
+			// Errors that come from closing the socket during a disconnect, or from a stream that
+			// connect() has replaced since, are expected and are not printed. Any other error has
+			// lost the connection, which is marked disconnected.
+			synchronized (con) {
+				if ( !con.isDisconnected() && is == con.is ) {
+					System.out.println("");
+					System.out.println("IOException while running socketReader: "+e);
+					e.printStackTrace();
+					con.markDisconnected();
+				}
 			}
 		}
 	} // end of run() method

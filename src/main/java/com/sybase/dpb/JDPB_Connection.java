@@ -8,6 +8,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.Socket;
 
@@ -61,8 +62,8 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 	 */
 	private boolean bIsConnected = false;
 	/**
-	 * Set only by disconnect(). It tells the reader that a shutdown header is the answer to our
-	 * own request.
+	 * Set by disconnect() and cleared by connect(). It tells the reader that a shutdown header is
+	 * the answer to our own request.
 	 */
 	private boolean bClientDisconnect = false;
 
@@ -389,6 +390,7 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 		} catch ( InterruptedException e ) {
 				System.err.println("getReply(): ");
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 		} catch ( RuntimeException e ) {
 				System.err.println("getReply(): ");
 				e.printStackTrace();
@@ -507,6 +509,8 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 			// Marked connected before the session reply arrives, so the reader's error logging
 			// stays active during the handshake.
 			bIsConnected = true;
+			// a disconnect() before this connect() is over, so a shutdown header is the server's
+			bClientDisconnect = false;
 			// The reader must be running before the request is sent, or the create session reply
 			// would never reach the queue.
 			socketReader = new AsyncSocketReader(this, is);
@@ -535,8 +539,8 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 			synchronized (this) {
 				for (;;) {
 					// The one second timeout means a reply queued before this wait began is still
-					// found. It only stops when a matching reply arrives; a refused session or a
-					// dead reader leaves it looping forever.
+					// found. It stops when a matching reply arrives, or throws once the connection
+					// has closed without one.
 					wait(1000); // check the reply queue at least once a second
 					if (!isReplyQueueEmpty()) {
 						// see if the reply exists between the reply
@@ -554,6 +558,9 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 							break;
 						} //end-if reply exists
 					}  // end-if reply queue
+					// the reader marks the connection disconnected when it stops
+					if ( isDisconnected() )
+						throw new IOException("JDPB_Connection.connect() : the connection closed before the create session reply.");
 				} // endfor replies list
 			} // end wait on  read reply
 
@@ -588,10 +595,12 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 		JDPB_Reply rp = getReply(seqNum);
 
 		// check if succeed
-		if (rp.getMsgType() != 128) {
-			// A reply type other than 128 counts as failure. The streams then stay open, but the
-			// connection is still marked disconnected below.
+		if (rp == null || rp.getMsgType() != 128) {
+			// No reply, or a reply type other than 128, counts as failure. The connection is
+			// marked disconnected all the same, so its streams are closed too.
 			System.out.println("DPB_DISCONNECT request failed!");
+			bIsConnected = false;
+			markDisconnected();
 		}
 		else {        // Send a server shutdown request to the socketReader thread.
 			// Shutdown header: length 0 with reserved1 set to 255. This is the same pair that
@@ -688,9 +697,10 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 			os.writeInt ( reserved1 );
 			os.writeInt ( reserved2 );
 		} catch ( IOException e ) {
-			// Errors are printed and not passed on, so a failed send is invisible to callers
-			// waiting in getReply.
+			// Errors are passed on, so that a caller does not wait in getReply for the reply to a
+			// request that was never sent.
 			System.out.println("IOException in sendMessage(): "+e); e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 		try {     // writes the data to the stream
@@ -699,6 +709,7 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 			os.write ( messageByteArray, 0, msgLength );
 		} catch ( IOException e ) {
 			System.out.println("IOException in sendMessage(): "+e); e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 	}
@@ -747,10 +758,9 @@ public class JDPB_Connection implements SessionConstants, Serializable{
  *
  */
 
-	public void markDisconnected() {
+	public synchronized void markDisconnected() {
 		try {
-			// Not synchronized, so this can run on the reader thread while another thread is using
-			// the streams.
+			// Synchronized, so the streams are not closed while another thread is using them.
 			closeStreams ();
 		} catch ( IOException e ) {
 			System.err.println("Exception in disconnect() " + e);

@@ -33,11 +33,12 @@ public class JDPB_Instance implements SessionConstants {
 
     public int getId () {return id;}
 
-    /** Must close/destroy the C++ instance in the server
+    /** Must close/destroy the C++ instance in the server; a connection that
+     *  is no longer connected can send no request and get no reply.
      */
 
     protected void finalize() throws Throwable{
-        if (con != null){
+        if (con != null && con.isConnected()){
             JDPB_Request request = new JDPB_Request();
             request.writeDestroy(id);
             int seqNum = request.getSeqNumber();

@@ -5,6 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +79,27 @@ public class SessionTest implements SessionConstants {
 		noPort.setServerAddress("localhost");
 		noPort.connect();
 		assertFalse(noPort.isConnected());
+
+		// a server that reads the create session request and closes the connection unanswered
+		try (ServerSocket closing = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket socket = closing.accept()) {
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					in.readInt();
+					in.readFully(new byte[in.readInt() + 8]);
+				} catch (IOException e) {
+					// the test has ended
+				}
+			}).start();
+			noPort.setPort(closing.getLocalPort());
+			try {
+				noPort.connect();
+				fail("connected to a server that closed the connection");
+			} catch (IOException e) {
+				// expected
+			}
+			assertFalse(noPort.isConnected());
+		}
 	}
 
 	@Test
@@ -81,18 +111,38 @@ public class SessionTest implements SessionConstants {
 	}
 
 	@Test
-	public void serverShutdownMarksTheConnectionDisconnected() throws Exception {
+	public void serverShutdownMarksTheConnectionDisconnected() throws Throwable {
+		// a session opened again after a disconnect
+		con.disconnect();
+		con.connect();
+		JDPB_Instance instance = new JDPB_Instance(con, "n_customer");
 		server.stop();
 		for (int wait = 0; wait < 50 && con.isConnected(); wait++)
 			Thread.sleep(100);
 		assertFalse(con.isConnected());
+		// an instance let go after the session ended sends nothing
+		instance.finalize();
 	}
 
 	@Test
-	public void instancesGetTheirOwnIds() {
+	public void instancesGetTheirOwnIds() throws Throwable {
 		JDPB_Instance first = new JDPB_Instance(con, "n_customer");
 		JDPB_Instance second = new JDPB_Instance(con, "n_customer");
 		assertNotEquals(first.getId(), second.getId());
+
+		// a request that cannot be sent is not waited for
+		JDPB_Connection broken = new JDPB_Connection("localhost", server.getPort());
+		broken.os = new DataOutputStream(new OutputStream() {
+			public void write(int b) throws IOException {
+				throw new IOException("the socket is gone");
+			}
+		});
+		try {
+			new JDPB_Instance(broken, "n_customer");
+			fail("an instance was created through a socket that cannot be written");
+		} catch (UncheckedIOException e) {
+			// expected
+		}
 	}
 
 	@Test
