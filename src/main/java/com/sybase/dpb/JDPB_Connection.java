@@ -599,7 +599,6 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 			// No reply, or a reply type other than 128, counts as failure. The connection is
 			// marked disconnected all the same, so its streams are closed too.
 			System.out.println("DPB_DISCONNECT request failed!");
-			bIsConnected = false;
 			markDisconnected();
 		}
 		else {        // Send a server shutdown request to the socketReader thread.

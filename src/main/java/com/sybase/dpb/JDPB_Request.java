@@ -530,9 +530,10 @@ public class JDPB_Request implements SessionConstants {
         BigDecimal newDec = theDecimal.movePointRight(scale);
         BigInteger bigint = newDec.toBigInteger();
         //The sign goes in its own short, the magnitude in the 8 bytes.
-        if (bigint.abs().bitLength() > 64)
+        BigInteger magnitude = bigint.abs();
+        if (magnitude.bitLength() > 64)
             throw new IllegalArgumentException("Decimal " + theDecimal + " does not fit in 8 bytes");
-        byte [] barray = bigint.abs().toByteArray();
+        byte [] barray = magnitude.toByteArray();
 
         int len = barray.length;
         //"bIsOdd" is used for determining if the length is odd.
