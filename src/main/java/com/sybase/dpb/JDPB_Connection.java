@@ -356,7 +356,7 @@ public class JDPB_Connection implements SessionConstants, Serializable{
  * This method fetches the Reply with the given sequence number from the
  * Reply queue. It is called from synchronous method sending
  * and any other communication that requires servers replies.
- * If no matching Reply Object exists it simply waits for it.
+ * If no matching Reply Object exists it waits for it, while the connection lasts.
  *
  * @param seqNum  The Reply's sequence number
  *
@@ -364,8 +364,8 @@ public class JDPB_Connection implements SessionConstants, Serializable{
  */
 
 	public synchronized JDPB_Reply getReply(int seqNum) {
-		// Stays null if the wait is interrupted or a runtime error occurs, so callers can receive
-		// null.
+		// Stays null if the wait is interrupted, a runtime error occurs or the connection is lost,
+		// so callers can receive null.
 		JDPB_Reply myReply = null;
 
 		try {
@@ -382,9 +382,12 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 						break;
 					}
 				}  // end-if reply queue
+				// a lost connection brings no more replies
+				if ( isDisconnected() )
+					break;
 				// Releases the lock so that the reader thread can add replies. The loop re-checks
-				// after every wakeup, including spurious ones. There is no timeout, so this waits
-				// forever if the reply never comes.
+				// after every wakeup, including spurious ones. There is no timeout, so while the
+				// connection lasts this waits for a reply that never comes.
 				wait();
 			} // endfor replies list
 		} catch ( InterruptedException e ) {
@@ -766,6 +769,8 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 			e.printStackTrace();
 		}
 		bIsConnected = false;
+		// threads waiting in getReply stop waiting
+		notifyAll();
 	}
 
 /**

@@ -45,9 +45,9 @@ public class JDPB_Instance implements SessionConstants {
             con.sendMessage(request);
             JDPB_Reply rp = con.getReply(seqNum);
 
-            // Any reply type other than 128 is only reported on the console; no exception is
-            // thrown.
-            if (rp.getMsgType() != 128)
+            // No reply, as when the connection is lost, or a reply type other than 128 is only
+            // reported on the console; no exception is thrown.
+            if (rp == null || rp.getMsgType() != 128)
                 System.out.println("JDPB_Instance.finalize(): DPB_DELETE_INSTANCE request failed!");
         }
     }

@@ -151,6 +151,20 @@ public class SessionTest implements SessionConstants {
 		setProperty(instance.getId(), "name", "x", STRING_TYPE);
 		instance.finalize();
 		assertEquals(DPB_RUNTIME_ERROR_REPLY, getProperty(instance.getId(), "name", STRING_TYPE).getMsgType());
+
+		// a finalizer that waits for the reply is let go when the connection is lost
+		JDPB_Instance waiting = new JDPB_Instance(con, "n_customer");
+		con.os = new DataOutputStream(OutputStream.nullOutputStream());		// the request is lost
+		new Thread(() -> {
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+				// stop the server at once
+			}
+			server.stop();
+		}).start();
+		waiting.finalize();
+		assertFalse(con.isConnected());
 	}
 
 	@Test
