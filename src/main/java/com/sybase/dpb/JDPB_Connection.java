@@ -471,6 +471,9 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 			return;
 		}
 
+		// a session still open is closed first, its socket and reader with it
+		disconnect();
+
 		try {     // connect to server
 			clientSocket = new Socket(serverIP, port);
 			// The client machine name is only looked up when it is null, and initialize() sets it
@@ -505,6 +508,8 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 			is = new DataInputStream(clientSocket.getInputStream());
 
 		} catch ( Throwable e ) {
+			// the socket is not left open when what follows its opening fails
+			markDisconnected();
 			throw e;
 		}
 

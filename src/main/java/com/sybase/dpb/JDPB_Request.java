@@ -223,7 +223,8 @@ public class JDPB_Request implements SessionConstants {
                     addChar(((Character) objSimpleType));
                     break;
                 default:
-                    System.out.println("Invalid type for marshaling in writeSimpleValue()");
+                    //A type code with no value written after it would corrupt the rest of the stream
+                    throw new IllegalArgumentException("Invalid type " + typeCode + " for marshaling in writeSimpleValue()");
             }
         }
     }
