@@ -65,7 +65,7 @@ public class AsyncSocketReader extends Thread implements SessionConstants {
 				reserved2 = is.readInt();
 
 				// check for shutdown request
-				if (reserved1 == 255 && msgLength == 0 ) {
+				if (reserved1 == PB_WSD_DISCONNECT && msgLength == 0 ) {
 					// The connection is marked disconnected only when the server starts the
 					// shutdown. On a client disconnect, disconnect() closes the streams and clears
 					// the flag itself; a stream that connect() has replaced since is no longer the

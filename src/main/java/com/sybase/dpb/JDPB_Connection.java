@@ -41,7 +41,7 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 	/**
 	 * -1 means no port has been set, and connect() refuses to run while it holds this value.
 	 */
-	private int port = -1;
+	private int port = PB_INVALID_PORT;
 	/**
 	 * Created and started again on every successful connect(). It reads from the stream held in
 	 * is.
@@ -464,7 +464,7 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 		boolean bConnOK = true;
 
 		// check for null properties
-		if ( serverIP == null || port == -1 || userId == null || password == null || connectString == null) {
+		if ( serverIP == null || port == PB_INVALID_PORT || userId == null || password == null || connectString == null) {
 			// Returns without an exception, so the caller sees a normal return while still not
 			// connected.
 			System.err.println("JDPB_Connection.connnect() : null object properties or invalid port number.");
@@ -531,7 +531,7 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 		// them.
 		request.setBlobHeader((byte)0, (byte)0);
 		request.setSmiMsgHeader((byte)0, (byte)0, 0);
-		request.setDpbSessionHeader(1);
+		request.setDpbSessionHeader(DPB_CREATE_SESSION);
 		request.writeHeaders();
 		request.writeCreateSession(clientMachineName, userName, userId, password,
 			connectString, 0);
@@ -603,7 +603,7 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 		JDPB_Reply rp = getReply(seqNum);
 
 		// check if succeed
-		if (rp == null || rp.getMsgType() != 128) {
+		if (rp == null || rp.getMsgType() != DPB_SUCCESS_REPLY) {
 			// No reply, or a reply type other than 128, counts as failure. The connection is
 			// marked disconnected all the same, so its streams are closed too.
 			System.out.println("DPB_DISCONNECT request failed!");
@@ -612,9 +612,9 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 		else {        // Send a server shutdown request to the socketReader thread.
 			// Shutdown header: length 0 with reserved1 set to 255. This is the same pair that
 			// AsyncSocketReader checks for.
-			int 	protoVer = 24576;  // protocol version
+			int 	protoVer = PB_WSD_PROTO_VER;  // protocol version
 			int  	msgLength = 0;     // length of the embedded DPB message
-			int 	reserved1 = 255;   // shutdown marker
+			int 	reserved1 = PB_WSD_DISCONNECT;   // shutdown marker
 			int 	reserved2 = 0;     // must be zero
 
 			try {
@@ -688,7 +688,7 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 		byte [] messageByteArray = requestMsg.toByteArray();
 
 		// The same protocol value is written in every outgoing header, shutdown included.
-		int 	protoVer    = 24576;  // protocol version
+		int 	protoVer    = PB_WSD_PROTO_VER;  // protocol version
 		// Counts only the serialized request. The 16 header bytes are not included.
 		int  	msgLength   = messageByteArray.length;     // length of the embedded DPB message
 		// A non-zero reserved1 together with length 0 would look like a shutdown header to a

@@ -47,7 +47,7 @@ public class JDPB_Instance implements SessionConstants {
 
             // No reply, as when the connection is lost, or a reply type other than 128 is only
             // reported on the console; no exception is thrown.
-            if (rp == null || rp.getMsgType() != 128)
+            if (rp == null || rp.getMsgType() != DPB_SUCCESS_REPLY)
                 System.out.println("JDPB_Instance.finalize(): DPB_DELETE_INSTANCE request failed!");
         }
     }

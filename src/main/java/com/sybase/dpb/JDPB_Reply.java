@@ -213,7 +213,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
  	/**
  	 * Reads one array return value: the array marker 121, the element type byte whose high bit
  	 * flags bounds, array info, the element count and then each element. Only simple element types
- 	 * are accepted; structure, object reference and variant arrays throw after consuming their two
+ 	 * are accepted; structure, enum and object arrays throw after consuming their two
  	 * class name strings.
  	 */
  	public Object[] read1DimArray() throws RemoteException
@@ -236,7 +236,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		try {
 			//  Read return parameter
 			arrayTypeCode = msgInputStream.readByte();			// typeCodeReturn
-			if (arrayTypeCode != 121) {
+			if (arrayTypeCode != ARRAY_TYPE) {
 				throw new RemoteException("Error non-array return type encountered!", 1,
 					298, "com.sybase.dpb", "JDPB_Reply", "read1DimArray");
 			}
@@ -245,15 +245,15 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 			// The low seven bits are the element type and the high bit marks a bounded array, so
 			// 0x86 is a bounded string array.
 			typeCode = (byte)(dataType & 0x7f);
-			bIsBounded = ((dataType & 0x80) == 0x80);
+			bIsBounded = ((dataType & TYPE_FLAG) == TYPE_FLAG);
 
 			switch (typeCode)
 			{
-					// structure, object reference and variant arrays
-					case 124:
+					// structure, enum and object arrays
+					case STRUCTURE_TYPE:
 						bIsStructureArray = true;
-					case 122:
-					case 126:
+					case ENUM_TYPE:
+					case OBJECT_TYPE:
 
 						className = getString();			// A String
 						asClassName = getString();			// A String
@@ -286,7 +286,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 
 			Byte bTypeCode = new Byte(typeCode);
 			switch (typeCode) {
-				case 1:			// short
+				case INT_TYPE:			// short
 					simple1DimArray = new Short[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -297,7 +297,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 
-				case 2:			// long
+				case LONG_TYPE:			// long
 					simple1DimArray = new Integer[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -308,7 +308,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 	
-				case 3:			// float
+				case FLOAT_TYPE:			// float
 					simple1DimArray = new Float[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -319,7 +319,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 		
-				case 4:			// double
+				case DOUBLE_TYPE:			// double
 					simple1DimArray = new Double[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -330,7 +330,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 
-				case 5:			// decimal
+				case DEC_TYPE:			// decimal
 					simple1DimArray = new BigDecimal[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -341,7 +341,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 			
-				case 6:			// string
+				case STRING_TYPE:			// string
 					simple1DimArray = new String[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -352,7 +352,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 
-				case 7:			// boolean
+				case BOOL_TYPE:			// boolean
 					simple1DimArray = new Boolean[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -363,7 +363,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 	
-				case 9:			// unsigned short
+				case UINT_TYPE:			// unsigned short
 					simple1DimArray = new Integer[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -374,7 +374,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 
-				case 10:		// unsigned long
+				case ULONG_TYPE:		// unsigned long
 					simple1DimArray = new Long[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -385,7 +385,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 
-				case 11:		// blob
+				case BINARY_TYPE:		// blob
 					simple1DimArray = new Blob[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -396,7 +396,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 	
-				case 12:		// date
+				case DATE_TYPE:		// date
 					simple1DimArray = new Date[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -407,7 +407,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 		
-				case 13:		// time
+				case TIME_TYPE:		// time
 					simple1DimArray = new Time[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -418,7 +418,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 			
-				case 14:		// datetime
+				case DATETIME_TYPE:		// datetime
 					simple1DimArray = new DateTime[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -429,7 +429,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 					}
 					break;
 			
-				case 18:		// char
+				case CHAR_TYPE:		// char
 					simple1DimArray = new Character[numElements];
 					for (i = 0; i < numElements; i++) {
 						try {
@@ -532,7 +532,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		try {
 			
 			typeCode = msgInputStream.readByte();
-			bIsNull = ((typeCode & 0x80) == 0x80);
+			bIsNull = ((typeCode & TYPE_FLAG) == TYPE_FLAG);
 			typeCode = (byte)(typeCode & 0x7f);
 			if (expectedTypeCode != null) {
 				if (expectedTypeCode.byteValue() != typeCode) {
@@ -545,73 +545,73 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 	
 			switch (typeCode)
 			{
-					case 1:			// short
+					case INT_TYPE:			// short
 						if (bIsNull) simpleObj = null;
 						else simpleObj = getShort();
 
 						break;
 	
-					case 9:			// unsigned short
+					case UINT_TYPE:			// unsigned short
 						if (bIsNull) simpleObj = null;
 						else simpleObj = getUShort();
 						break;
 	
-					case 2:			// long
+					case LONG_TYPE:			// long
 						if (bIsNull) simpleObj = null;
 						else simpleObj = getInt();
 						break;
 						
-					case 10:		// unsigned long
+					case ULONG_TYPE:		// unsigned long
 						if (bIsNull) simpleObj = null;
 						else simpleObj = new Long(getInt().longValue() & 0xFFFFFFFFL);
 						break;
 						
-					case 3:			// float
+					case FLOAT_TYPE:			// float
 						if (bIsNull) simpleObj = null;
 						else simpleObj = getFloat();
 						break;
 						
-					case 4:			// double
+					case DOUBLE_TYPE:			// double
 						if (bIsNull) simpleObj = null;
 						else simpleObj = getDouble();
 						break;
 						
-					case 5:			// decimal
+					case DEC_TYPE:			// decimal
 						if (bIsNull) simpleObj = null;
 						else simpleObj = getDecimal();
 						break;
 						
-					case 6:			// string
+					case STRING_TYPE:			// string
 						if (bIsNull) simpleObj = null;
 						else	simpleObj = getString();
 						break;
 
-					case 7:			// boolean
+					case BOOL_TYPE:			// boolean
 						if (bIsNull) simpleObj = null;
 						else simpleObj = getBoolean();
 						break;
 
-					case 11:		// blob
+					case BINARY_TYPE:		// blob
 						if (bIsNull) simpleObj = null;
 						else	simpleObj = getBlob();
 						break;
 						
-					case 12:		// date
+					case DATE_TYPE:		// date
 						if (bIsNull) simpleObj = null;
 						else simpleObj = getDate();
 						break;
 						
-					case 13:		// time
+					case TIME_TYPE:		// time
 						if (bIsNull) simpleObj = null;
 						else simpleObj = getTime();
 						break;
 						
-					case 14:		// datetime
+					case DATETIME_TYPE:		// datetime
 						if (bIsNull) simpleObj = null;
 						else simpleObj = getDateTime();
 						break;
 						
-					case 18:		// char
+					case CHAR_TYPE:		// char
 						if (bIsNull) simpleObj = null;
 						else simpleObj = getChar();
 						break;
@@ -941,23 +941,23 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		try {
 			//  Read return parameter
 			arrayTypeCode = msgInputStream.readByte();			// typeCodeReturn
-			if (arrayTypeCode != 121) {
+			if (arrayTypeCode != ARRAY_TYPE) {
 				throw new RemoteException("Error non-array return type encountered!",
 					1, 298, "com.sybase.dpb", "JDPB_Reply", "read1DimArray");
 			}
 			dataType = msgInputStream.readByte();					// typeCodeData
 
 			typeCode = (byte)(dataType & 0x7f);
-			bIsBounded = ((dataType & 0x80) == 0x80);
+			bIsBounded = ((dataType & TYPE_FLAG) == TYPE_FLAG);
 
 			switch (typeCode)
 			{
-					// structure, object reference and variant arrays
-					case 124:
+					// structure, enum and object arrays
+					case STRUCTURE_TYPE:
 						bIsStructureArray = true;
 
-					case 122:
-					case 126:
+					case ENUM_TYPE:
+					case OBJECT_TYPE:
 						className = getString();			// A String
 						asClassName = getString();			// A String
 						break;
@@ -1029,23 +1029,23 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		try {
 			//  Read return parameter
 			arrayTypeCode = msgInputStream.readByte();			// typeCodeReturn
-			if (arrayTypeCode != 121) {
+			if (arrayTypeCode != ARRAY_TYPE) {
 				throw new RemoteException("Error non-array return type encountered!",
 					1, 298, "com.sybase.dpb", "JDPB_Reply", "read1DimArray");
 			}
 			dataType = msgInputStream.readByte();					// typeCodeData
 
 			typeCode = (byte)(dataType & 0x7f);
-			bIsBounded = ((dataType & 0x80) == 0x80);
+			bIsBounded = ((dataType & TYPE_FLAG) == TYPE_FLAG);
 
 			switch (typeCode)
 			{
-					// structure, object reference and variant arrays
-					case 124:
+					// structure, enum and object arrays
+					case STRUCTURE_TYPE:
 						bIsStructureArray = true;
 
-					case 122:
-					case 126:
+					case ENUM_TYPE:
+					case OBJECT_TYPE:
 						className = getString();			// A String
 						asClassName = getString();			// A String
 						break;

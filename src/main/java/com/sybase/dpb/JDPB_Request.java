@@ -148,22 +148,22 @@ public class JDPB_Request implements SessionConstants {
 
     public void writeRefArg(Object value, byte elementType, short data_flags, String asClassName)
     {
-        addByte((byte)120);
+        addByte(REFARG_TYPE);
         if (asClassName != null) {
             addString(asClassName);
         } else
             addString("");
         addShort(data_flags);
-        if (elementType >= 0 && elementType <= 19) {
+        if (elementType >= NO_TYPE && elementType <= HANDLE_TYPE) {
             writeSimpleValue(value, elementType);
-        } else if (elementType == 126) {
+        } else if (elementType == OBJECT_TYPE) {
             writeObject (value, asClassName);
         }
     }
 
     public void writeStructRefArg(byte elementType, short data_flags, String asClassName)
     {
-        addByte((byte)120);
+        addByte(REFARG_TYPE);
         if (asClassName != null) {
             addString(asClassName);
         } else
@@ -173,53 +173,53 @@ public class JDPB_Request implements SessionConstants {
 
     public void writeSimpleValue (Object objSimpleType, byte typeCode) {
         if (objSimpleType == null) {
-            typeCode |= 0x80;
+            typeCode |= TYPE_FLAG;
             addByte(typeCode);
         } else {
             addByte(typeCode);
             switch (typeCode) {
-                case 0 :
+                case NO_TYPE :
                     break;
-                case 1 :
+                case INT_TYPE :
                     addShort(((Short) objSimpleType).shortValue());
                     break;
-                case 2 :
+                case LONG_TYPE :
                     addInt(((Integer) objSimpleType).intValue());
                     break;
-                case 3 :
+                case FLOAT_TYPE :
                     addFloat(((Float) objSimpleType).floatValue());
                     break;
-                case 4 :
+                case DOUBLE_TYPE :
                     addDouble(((Double) objSimpleType).doubleValue());
                     break;
-                case 5 :
+                case DEC_TYPE :
                     addDecimal(((BigDecimal) objSimpleType));
                     break;
-                case 6 :
+                case STRING_TYPE :
                     addString((String) objSimpleType);
                     break;
-                case 7 :
+                case BOOL_TYPE :
                     addBoolean(((Boolean) objSimpleType).booleanValue());
                     break;
-                case 9 :
+                case UINT_TYPE :
                     addShort(((Integer) objSimpleType).shortValue());
                     break;
-                case 10 :
+                case ULONG_TYPE :
                     addInt(((Long) objSimpleType).intValue());
                     break;
-                case 11 :
+                case BINARY_TYPE :
                     addBlob(((Blob) objSimpleType));
                     break;
-                case 12 :
+                case DATE_TYPE :
                     addDate(((Date) objSimpleType));
                     break;
-                case 13 :
+                case TIME_TYPE :
                     addTime(((Time) objSimpleType));
                     break;
-                case 14 :
+                case DATETIME_TYPE :
                     addDateTime(((DateTime) objSimpleType));
                     break;
-                case 18 :
+                case CHAR_TYPE :
                     addChar(((Character) objSimpleType));
                     break;
                 default:
@@ -234,9 +234,9 @@ public class JDPB_Request implements SessionConstants {
     {
         byte typeCode = elementType;
 
-        addByte((byte)121);
+        addByte(ARRAY_TYPE);
         if (bIsBounded)
-            typeCode |= 0x80;
+            typeCode |= TYPE_FLAG;
         addByte(typeCode);
         if (className != null) {
             addString(className);
@@ -266,11 +266,11 @@ public class JDPB_Request implements SessionConstants {
             Object[] objArray = (Object[]) array;
             addInt(objArray.length);					// Specifies total # elements following
             for (int index = 0; index < objArray.length; index++) {
-                if (elementType >= 0 && elementType <= 19) {
+                if (elementType >= NO_TYPE && elementType <= HANDLE_TYPE) {
                     writeSimpleValue(objArray[index], elementType);
-                } else if (elementType == 124) {
+                } else if (elementType == STRUCTURE_TYPE) {
                     ((Marshaling)objArray[index]).marshallSelf (true, this);
-                } else if (elementType == 126) {
+                } else if (elementType == OBJECT_TYPE) {
                     writeObject(objArray[index], className);
                 }
             }
@@ -283,11 +283,11 @@ public class JDPB_Request implements SessionConstants {
             addInt(intLength);		// Specifies total # elements following
             for (int index = 0; index < objArray.length; index++) {
                 for (int i = 0; i < objArray[index].length; i++) {
-                    if (elementType >= 0 && elementType <= 19) {
+                    if (elementType >= NO_TYPE && elementType <= HANDLE_TYPE) {
                         writeSimpleValue(objArray[index][i], elementType);
-                    } else if (elementType == 124) {
+                    } else if (elementType == STRUCTURE_TYPE) {
                         ((Marshaling)objArray[index][i]).marshallSelf (true, this);
-                    } else if (elementType == 126) {
+                    } else if (elementType == OBJECT_TYPE) {
                         writeObject(objArray[index][i], className);
                     }
                 }
@@ -313,7 +313,7 @@ public class JDPB_Request implements SessionConstants {
         if (argObject == null) {
             addByte((byte)-3);
         } else {
-            addByte((byte)126);
+            addByte(OBJECT_TYPE);
             addBoolean(false);
             addInt(sessionId);
             addInt(argObject.hashCode());
@@ -344,7 +344,7 @@ public class JDPB_Request implements SessionConstants {
         //Write headers
         setBlobHeader((byte) 0, (byte) 0);
         setSmiMsgHeader((byte) 0,(byte) 0,0);
-        setDpbSessionHeader(3);
+        setDpbSessionHeader(DPB_CREATE_INSTANCE);
         writeHeaders();
 
         //Write body
@@ -357,7 +357,7 @@ public class JDPB_Request implements SessionConstants {
         //Write headers
         setBlobHeader((byte)0, (byte)0);
         setSmiMsgHeader((byte)0, (byte)0, 0);
-        setDpbSessionHeader (4);
+        setDpbSessionHeader (DPB_DELETE_INSTANCE);
         writeHeaders();
 
         //Write body
@@ -368,7 +368,7 @@ public class JDPB_Request implements SessionConstants {
     public void writeDisconnect () {
         setBlobHeader((byte) 0, (byte) 0);
         setSmiMsgHeader((byte) 0, (byte) 0, 0);
-        setDpbSessionHeader(2);
+        setDpbSessionHeader(DPB_DISCONNECT);
         writeHeaders();
         writeThreadToken();
     }
@@ -424,7 +424,7 @@ public class JDPB_Request implements SessionConstants {
             "objhandle" //19
         };
 
-        if (typeCode >= 0 && typeCode <= 19) {
+        if (typeCode >= NO_TYPE && typeCode <= HANDLE_TYPE) {
             return ot_type_array[typeCode];
         } else {
             return null;
@@ -642,9 +642,9 @@ public class JDPB_Request implements SessionConstants {
     {
         byte typeCode = elementType;
 
-        addByte((byte)121);
+        addByte(ARRAY_TYPE);
         if (bIsBounded)
-            typeCode |= 0x80;
+            typeCode |= TYPE_FLAG;
         addByte(typeCode);
         if (className != null) {
             addString(className);

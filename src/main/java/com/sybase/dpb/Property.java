@@ -31,9 +31,9 @@ public class Property implements SessionConstants {
     public static int getTypeCode (String propType) {
         int code = -1;
         if (propType.equalsIgnoreCase("string")) {
-            code = 6;
+            code = STRING_TYPE;
         } else if (propType.equalsIgnoreCase("long")) {
-            code = 2;
+            code = LONG_TYPE;
         }
         return code;
     }

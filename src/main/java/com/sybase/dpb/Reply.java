@@ -91,28 +91,28 @@ public class Reply implements SessionConstants {
             requestID = dis.readUnsignedByte();
 
             switch (requestID) {
-                // 130 carries a session id and a privilege byte (5 bytes); 131 carries an instance
-                // id (4 bytes).
-                case 130 :
+                // A connection reply carries a session id and a privilege byte (5 bytes); an
+                // instance reply carries an instance id (4 bytes).
+                case DPB_CONNECTION_REPLY :
                     sessionID = dis.readInt();
                     connectionPrivilege = dis.readByte();
                     readBytes = 5;
                     break;
-                // 129 has no parsed body; the whole body is skipped below.
-                case 129 :
+                // A runtime error reply has no parsed body; the whole body is skipped below.
+                case DPB_RUNTIME_ERROR_REPLY :
                     System.out.println("Runtime reply error in JDPB_Request.read()");
                     break;
-                case 131 :
+                case DPB_INSTANCE_REPLY :
                     instanceID = dis.readInt();
                     readBytes = 4;
                     break;
-                case 132 :
-                    // typeCode 2 is a long plus a ref-arg count (8 bytes); 6 is a length-prefixed
-                    // string. Other types read nothing more and are skipped.
+                case DPB_INVOKE_REPLY :
+                    // A long is followed by a ref-arg count (8 bytes); a string is length-prefixed.
+                    // Other types read nothing more and are skipped.
                     typeCode = dis.readByte();
                     readBytes = 1;
                     switch (typeCode) {
-                        case 2 :
+                        case LONG_TYPE :
                             //read the long
                             intTemp = dis.readInt();
                             //read the numRefArgs
@@ -121,7 +121,7 @@ public class Reply implements SessionConstants {
                             myProperty.setType(typeCode);
                             myProperty.setInteger(intTemp);
                             break;
-                        case 6 :
+                        case STRING_TYPE :
                             //read the string which is built as follows:
                             //1.  int = length of string
                             //2.  string bytes themselves
