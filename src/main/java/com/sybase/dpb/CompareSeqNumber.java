@@ -11,7 +11,7 @@ public final class CompareSeqNumber implements UnaryPredicate {
 		/**
 		 * Fixed at construction, so each lookup needs its own predicate instance.
 		 */
-		private int sequenseNumber;
+		private int sequenceNumber;
 
 /** Class constructor
  *
@@ -20,7 +20,7 @@ public final class CompareSeqNumber implements UnaryPredicate {
  */
 
 		public CompareSeqNumber(int seqNum) {
-			sequenseNumber = seqNum;
+			sequenceNumber = seqNum;
 		}
 
 /**
@@ -35,6 +35,6 @@ public final class CompareSeqNumber implements UnaryPredicate {
 
 		public boolean execute(Object obj){
 			// Every queued element must be a JDPB_Reply, or the cast throws ClassCastException.
-			return sequenseNumber == ((JDPB_Reply)obj).getSeqNumber();
+			return sequenceNumber == ((JDPB_Reply)obj).getSeqNumber();
 		}
 }

@@ -352,7 +352,7 @@ public class JDPB_Request implements SessionConstants {
         addString(className);
     }
 
-    public void writeDestroy (int instanseId) {
+    public void writeDestroy (int instanceId) {
 
         //Write headers
         setBlobHeader((byte)0, (byte)0);
@@ -362,7 +362,7 @@ public class JDPB_Request implements SessionConstants {
 
         //Write body
         writeThreadToken();
-        addInt(instanseId);
+        addInt(instanceId);
     }
 
     public void writeDisconnect () {
