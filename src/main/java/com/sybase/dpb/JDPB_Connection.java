@@ -485,12 +485,11 @@ public class JDPB_Connection implements SessionConstants, Serializable{
 			}
 
 			if (userName == null) {
-				String uName = new String("user.name");
 				try
 				{
 					// user.name is read when the name is null. If a security manager denies the
 					// read, defaultUserName is used, or a fixed name when that is null too.
-					userName = System.getProperty(uName);
+					userName = System.getProperty("user.name");
 				}
 				catch (SecurityException e)
 				{

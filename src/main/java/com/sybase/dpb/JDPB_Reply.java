@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 
-public class JDPB_Reply implements com.sybase.dpb.SessionConstants
+public class JDPB_Reply implements SessionConstants
 {
 
     short	blobHeaderSize;
@@ -66,9 +66,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 	 */
 	public int readNumberOfRefArgs()
 	{
-		Integer nRefs = null;
-		nRefs = getInt();
-		return nRefs;
+		return getInt();
 	}
 
 
@@ -167,7 +165,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 
 	public int getMsgType()
 	{
-		return (int)requestId;
+		return requestId;
 	}
 	
 	
@@ -179,12 +177,7 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 
 	public RemoteException readRuntimeErrorReply()
 	{
-		RemoteException rex = null;
-		String msg = getString();
-
-		rex = new RemoteException(msg);
-
-		return rex;
+		return new RemoteException(getString());
 	}
 	
 	
@@ -220,7 +213,6 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
  	{
  		Object simple1DimArray[] = null;
 		boolean bIsBounded = false;
-		boolean bIsStructureArray = false;
 		String className = null;
 		String asClassName = null;
 		int lowerBound = 0;
@@ -251,7 +243,6 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 			{
 					// structure, enum and object arrays
 					case STRUCTURE_TYPE:
-						bIsStructureArray = true;
 					case ENUM_TYPE:
 					case OBJECT_TYPE:
 
@@ -526,7 +517,6 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 	{
 		Object simpleObj = null;
 		byte typeCode;
-		int intTemp = 0;
 		boolean bIsNull = false;
 		
 		try {
@@ -536,9 +526,8 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 			typeCode = (byte)(typeCode & 0x7f);
 			if (expectedTypeCode != null) {
 				if (expectedTypeCode.byteValue() != typeCode) {
-					Byte actualType = new Byte(typeCode);
-					String errMsg = new String("Incorrect element type " + actualType.toString()
-							+ " encountered!\nReading array of element type" + expectedTypeCode.toString() + ".");
+					String errMsg = "Incorrect element type " + typeCode
+							+ " encountered!\nReading array of element type" + expectedTypeCode + ".";
 					throw new IncorrectElementTypeException(errMsg);
 				}
 			}
@@ -930,13 +919,11 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		byte typeCode = 0;
 
 		boolean bIsBounded = false;
-		boolean bIsStructureArray = false;
 
 		int lowerBound = 0;
 		int upperBound = 0;
 		int arrayLength = 0;
 		int numDims = 0;
-		int numElements = 0;
 
 		try {
 			//  Read return parameter
@@ -954,8 +941,6 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 			{
 					// structure, enum and object arrays
 					case STRUCTURE_TYPE:
-						bIsStructureArray = true;
-
 					case ENUM_TYPE:
 					case OBJECT_TYPE:
 						className = getString();			// A String
@@ -993,15 +978,10 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 	 */
 	public void read1DimStructArray(Object var[], int nElems) throws RemoteException
  	{
- 		Object simple1DimArray[] = null;
-		boolean bIsNull = false;
-		int intTemp = 0;
-
 		for(int idx = 0; idx < nElems; idx++)
 		{
 			((Marshaling)var[idx]).unmarshallSelf(true, this);
 		}
-		return;
 	}	
 
 
@@ -1020,7 +1000,6 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 		byte typeCode = 0;
 
 		boolean bIsBounded = false;
-		boolean bIsStructureArray = false;
 
 		int numDims = 0;
 
@@ -1042,8 +1021,6 @@ public class JDPB_Reply implements com.sybase.dpb.SessionConstants
 			{
 					// structure, enum and object arrays
 					case STRUCTURE_TYPE:
-						bIsStructureArray = true;
-
 					case ENUM_TYPE:
 					case OBJECT_TYPE:
 						className = getString();			// A String

@@ -432,8 +432,7 @@ public class JDPB_Request implements SessionConstants {
     }
 
     public byte[] toByteArray() {
-        byte [] messageByteArray = baos.toByteArray();
-        return messageByteArray;
+        return baos.toByteArray();
     }
 
     public void addString (String stringToAdd) {
@@ -545,10 +544,10 @@ public class JDPB_Request implements SessionConstants {
         //Add the decimal to the data stream
         try {
             //Sign (two bytes), 1 for a negative value
-            dos.writeShort((short)(bigint.signum() < 0 ? 1 : 0));
+            dos.writeShort(bigint.signum() < 0 ? 1 : 0);
 
             //Scale (two bytes, MSB first)
-            dos.writeShort((short)scale);
+            dos.writeShort(scale);
 
             //BigInteger.toByteArray() returns the shortest possible
             //byte array, so the digits are padded to a fixed 8 bytes.
@@ -565,16 +564,16 @@ public class JDPB_Request implements SessionConstants {
                 } else {
                     //If length is odd, pad an extra high-order byte.
                     if (bIsOdd && i == (len / 2)) {
-                        dos.writeByte((byte)0);
+                        dos.writeByte(0);
                         dos.writeByte(barray[0]);
                     } else {
-                        dos.writeByte((byte)0);
-                        dos.writeByte((byte)0);
+                        dos.writeByte(0);
+                        dos.writeByte(0);
                     }
                 }
             }
             //Trailing two-byte pad
-            dos.writeShort((short)0);
+            dos.writeShort(0);
         } catch (IOException ex) {
             System.out.println("IOException in addDouble(): " + ex);
             ex.printStackTrace();
